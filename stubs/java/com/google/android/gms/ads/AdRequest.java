@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdRequest (an ad service, not rebuilt here): only the members
+// the app calls. A request carries nothing; no ad is fetched.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
