@@ -20,6 +20,7 @@ public class AboutIntro extends AppCompatActivity {
 
 		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 	}
 
 }

@@ -47,6 +47,7 @@ public class KingActivity extends AppCompatActivity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder()
 				.build();
+		mAdView.loadAd(request);
 
 		start = (Button)findViewById(R.id.button_start);
 		layout1 = (RelativeLayout)findViewById(R.id.second1);
@@ -126,6 +127,7 @@ public class KingActivity extends AppCompatActivity {
 		interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unit_id));
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
+		interstitialAd.loadAd(adRequest);
 	}
 
 	@Override

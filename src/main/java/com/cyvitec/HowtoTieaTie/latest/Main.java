@@ -177,6 +177,7 @@ public class Main extends AppCompatActivity implements List.EventListener {
         String AD_UNIT_ID = getResources().getString(R.string.admob_interstitial_unit_id);
         interstitialAd.setAdUnitId(AD_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

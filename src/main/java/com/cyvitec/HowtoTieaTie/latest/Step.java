@@ -88,6 +88,7 @@ public class Step extends AppCompatActivity implements View.OnTouchListener {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        mAdView.loadAd(adRequest);
 
         // Init first step
         step = 0;
