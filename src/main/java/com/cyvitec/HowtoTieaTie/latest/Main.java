@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Xml;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -87,6 +88,13 @@ public class Main extends AppCompatActivity implements List.EventListener {
             }
         }
     }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // List has no key callback of its own, so its host hands the keys on.
+        List list = (List) getSupportFragmentManager().findFragmentById(R.id.list_fragment);
+        return list.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();

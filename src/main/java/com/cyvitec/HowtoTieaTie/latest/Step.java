@@ -61,6 +61,7 @@ public class Step extends AppCompatActivity implements View.OnTouchListener {
         // Init from resources
         SWIPE_MIN_DISTANCE = scale(100);
         SWIPE_THRESHOLD_VELOCITY = scale(150);
+        SWIPE_MAX_OFF_PATH = scale(250);
 
         // Receive data from Intent
         Intent intent = getIntent();
