@@ -297,6 +297,11 @@ public class Main extends AppCompatActivity implements List.EventListener {
 
         @Override
         public void onClick(View v) {
+            View view = getLayoutInflater().inflate(R.layout.add_more, null);
+            AlertDialog alert = new AlertDialog.Builder(Main.this).setView(view).create();
+            alert.setOnCancelListener(new ThankYouOnCancelListener(Main.this));
+            view.findViewById(R.id.add_more_ok).setOnClickListener(new DismissOnClickListener(alert));
+            alert.show();
         }
     }
 
