@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ListTest {
 
     /** Taps a row of a new knot list and returns the intent it started, as List sends it to Step. */
     static Intent tap(int row) {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = MainTest.main();
         list(main).performItemClick(null, row, row);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -51,7 +52,7 @@ public class ListTest {
 
     @Test
     public void listShowsEveryKnotUnderPinnedSections() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = MainTest.main();
         ListView list = list(main);
         PinnedSectionListAdapter adapter = (PinnedSectionListAdapter) list.getAdapter();
         String[] names = main.getResources().getStringArray(R.array.names);
@@ -85,7 +86,7 @@ public class ListTest {
                 step.getStringArrayExtra(Step.extraDescriptions));
         assertNull(tap(SECTION_ROW));
 
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = MainTest.main();
         list(main).performItemClick(null, HINT_3_ROW, HINT_3_ROW);
         assertFalse((Boolean) field(main, "isSquaresUsed"));
         list(main).performItemClick(null, SQUARE_2000_ROW, SQUARE_2000_ROW);
@@ -95,7 +96,7 @@ public class ListTest {
 
     @Test
     public void dpadRightOpensTheSelectedRow() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = MainTest.main();
         list(main).setSelection(ATLANTIC_ROW);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         Intent step = shadowOf(main).getNextStartedActivity();
@@ -103,16 +104,20 @@ public class ListTest {
         assertEquals("Atlantic", step.getStringExtra(Step.extraName));
     }
 
+    private static Drawable flipperBackground(Intent step) {
+        return Robolectric.buildActivity(Step.class, step).setup().get().findViewById(R.id.flipper).getBackground();
+    }
+
     @Test
     public void simpleBackgroundDropsTheBackgroundOfListAndSteps() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         assertNotNull(list(controller.get()).getBackground());
         Intent step = tap(ATLANTIC_ROW);
-        assertNotNull(Robolectric.buildActivity(Step.class, step).setup().get().findViewById(R.id.flipper).getBackground());
+        assertNotNull(flipperBackground(step));
 
         setPreference(Settings.SIMPLE_BACKGROUND, true);
         controller.pause().resume();
         assertNull(list(controller.get()).getBackground());
-        assertNull(Robolectric.buildActivity(Step.class, step).setup().get().findViewById(R.id.flipper).getBackground());
+        assertNull(flipperBackground(step));
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    private static Main main() {
+    /** Starts the knot list screen as KingActivity's Start button opens it. */
+    static Main main() {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 

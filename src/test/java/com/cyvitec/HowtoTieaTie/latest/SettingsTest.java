@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -32,14 +31,13 @@ public class SettingsTest {
 
     /** Opens Settings from Main's menu. */
     private static Settings settings() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = MainTest.main();
         shadowOf(main).clickMenuItem(R.id.settings);
         return Robolectric.buildActivity(Settings.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static void click(Settings settings, int row) {
-        ListView list = settings.getListView();
-        list.performItemClick(null, row, row);
+        settings.getListView().performItemClick(null, row, row);
     }
 
     private String startedUrl(Settings settings) {
