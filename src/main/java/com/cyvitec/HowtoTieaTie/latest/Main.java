@@ -219,8 +219,11 @@ public class Main extends AppCompatActivity implements List.EventListener {
             URL url = new URL(getString(R.string.ads_url) + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Runs on the AsyncTask worker thread. The handler writes static fields in Settings.
-            Xml.parse(new BufferedInputStream(connection.getInputStream()), Xml.Encoding.UTF_8, new AdsConfigHandler());
-            connection.disconnect();
+            try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream())) {
+                Xml.parse(in, Xml.Encoding.UTF_8, new AdsConfigHandler());
+            } finally {
+                connection.disconnect();
+            }
         } catch (Throwable ignored) {
         }
     }
