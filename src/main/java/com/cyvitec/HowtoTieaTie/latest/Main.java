@@ -70,7 +70,7 @@ public class Main extends AppCompatActivity implements List.EventListener {
         }
         setContentView(R.layout.main);
         InterstitialAdmob_Load();
-        ImageButton addMoreButton = (ImageButton) findViewById(R.id.add_more);
+        ImageButton addMoreButton = findViewById(R.id.add_more);
         addMoreButton.setOnClickListener(new AddMoreClickListener());
         // Start config processing thread
         try {
@@ -182,8 +182,7 @@ public class Main extends AppCompatActivity implements List.EventListener {
     public void InterstitialAdmob_Load() {
         // Replaces the static instance each time Main is created.
         interstitialAd = new InterstitialAd(this);
-        String AD_UNIT_ID = getResources().getString(R.string.admob_interstitial_unit_id);
-        interstitialAd.setAdUnitId(AD_UNIT_ID);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unit_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -312,28 +311,28 @@ public class Main extends AppCompatActivity implements List.EventListener {
      * Static, so it holds only the Activity passed in. The toast uses its application context.
      */
     static class ThankYouOnCancelListener implements DialogInterface.OnCancelListener {
-        private final Activity val$parent;
+        private final Activity parent;
 
-        ThankYouOnCancelListener(Activity val$parent) {
-            this.val$parent = val$parent;
+        ThankYouOnCancelListener(Activity parent) {
+            this.parent = parent;
         }
 
         @Override
         public void onCancel(DialogInterface dialogInterface) {
-            Toast.makeText(val$parent.getApplicationContext(), R.string.thank_you, Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.getApplicationContext(), R.string.thank_you, Toast.LENGTH_SHORT).show();
         }
     }
 
     class DismissOnClickListener implements View.OnClickListener {
-        private final AlertDialog val$alert;
+        private final AlertDialog alert;
 
-        DismissOnClickListener(AlertDialog val$alert) {
-            this.val$alert = val$alert;
+        DismissOnClickListener(AlertDialog alert) {
+            this.alert = alert;
         }
 
         @Override
         public void onClick(View view) {
-            val$alert.cancel();
+            alert.cancel();
         }
     }
 
