@@ -28,8 +28,8 @@ public class KingActivity extends AppCompatActivity {
 	 */
 	public static InterstitialAd interstitialAd; // Google AdMob
 	Button start;
-	RelativeLayout layout1;
-	RelativeLayout layout2;
+	RelativeLayout privacyLayout;
+	RelativeLayout aboutLayout;
 	/**
 	 * 1 = Main, 2 = AboutIntro, 3 = PrivacyPolicy. It is read in onAdClosed, where any other value
 	 * opens nothing.
@@ -44,14 +44,14 @@ public class KingActivity extends AppCompatActivity {
 		// Must run before setAdListener below, because it creates the interstitialAd instance the
 		// listener is attached to.
 		InterstitialAdmob_Load();// Interstitial AdMob Load
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(request);
 
-		start = (Button)findViewById(R.id.button_start);
-		layout1 = (RelativeLayout)findViewById(R.id.second1);
-		layout2 = (RelativeLayout)findViewById(R.id.second2);
+		start = findViewById(R.id.button_start);
+		privacyLayout = findViewById(R.id.second1);
+		aboutLayout = findViewById(R.id.second2);
 		// Set start button onClickListener
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -74,8 +74,8 @@ public class KingActivity extends AppCompatActivity {
 			public void onAdClosed(){
 				switch(adchooser){
 					case 1:
-						Intent game_intent = new Intent(getApplicationContext(), Main.class);
-						startActivity(game_intent);
+						Intent main_intent = new Intent(getApplicationContext(), Main.class);
+						startActivity(main_intent);
 						break;
 					case 2:
 						Intent about_intent = new Intent(getApplicationContext(),AboutIntro.class);
@@ -90,8 +90,8 @@ public class KingActivity extends AppCompatActivity {
 			}
 		});
 
-		// Set second layout1 onClickListener
-		layout1.setOnClickListener(new View.OnClickListener() {
+		// Set privacy layout onClickListener
+		privacyLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				adchooser = 3;
@@ -105,8 +105,8 @@ public class KingActivity extends AppCompatActivity {
 			}
 		});
 
-		// Set second layout2 onClickListener
-		layout2.setOnClickListener(new View.OnClickListener() {
+		// Set about layout onClickListener
+		aboutLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				adchooser = 2;
