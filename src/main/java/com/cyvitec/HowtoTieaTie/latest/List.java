@@ -315,9 +315,9 @@ public class List extends ListFragment {
 					// Do some initialization
 					ViewHolder holder = new ViewHolder();
 
-					holder.image = (ImageView) contentView.findViewById(R.id.item_image);
-					holder.name = (TextView) contentView.findViewById(R.id.item_name);
-					holder.description = (TextView)contentView.findViewById(R.id.item_description);
+					holder.image = contentView.findViewById(R.id.item_image);
+					holder.name = contentView.findViewById(R.id.item_name);
+					holder.description = contentView.findViewById(R.id.item_description);
 
 					contentView.setTag(holder);
 				}
@@ -330,9 +330,7 @@ public class List extends ListFragment {
 			// as is.
 			if ((items != null) && (contentView != null)) {
 				// Update the view with content of the item
-				ViewHolder holder = new ViewHolder();
-
-				holder = (ViewHolder) contentView.getTag();
+				ViewHolder holder = (ViewHolder) contentView.getTag();
 
 				holder.image.setImageResource(item.getIcon());
 				holder.name.setText(item.getName());
