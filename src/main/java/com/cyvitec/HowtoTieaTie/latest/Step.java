@@ -78,15 +78,15 @@ public class Step extends AppCompatActivity implements View.OnTouchListener {
         mirrorMode =prefs.getBoolean(Settings.MIRROR_MODE, false);
 
         // Init gesture detector
-        gestureDetector = new GestureDetector(new StepGestureDetector());
+        gestureDetector = new GestureDetector(new StepGestureListener());
         gestureListener = new GestureTouchListener();
 
         // Init ImageSwitcher and Ad view
-        flipper = (ImageSwitcher) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
         if (!prefs.getBoolean(Settings.SIMPLE_BACKGROUND, false)) {
             flipper.setBackgroundResource(R.drawable.background);
         }
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -167,9 +167,9 @@ public class Step extends AppCompatActivity implements View.OnTouchListener {
         srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), m, true);
 
         View layout = getLayoutInflater().inflate(R.layout.step_content, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.step_image);
+        ImageView imageView = layout.findViewById(R.id.step_image);
         imageView.setImageBitmap(srcBitmap);
-        TextView textView = (TextView) layout.findViewById(R.id.step_description);
+        TextView textView = layout.findViewById(R.id.step_description);
         textView.setText(text);
         flipper.addView(layout, index);
     }
@@ -258,7 +258,7 @@ public class Step extends AppCompatActivity implements View.OnTouchListener {
     }
 
     // Gestures processing logic
-    class StepGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    class StepGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
             // Any exception is swallowed and the fling is treated as unhandled.
