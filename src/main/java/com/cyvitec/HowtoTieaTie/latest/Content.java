@@ -1,8 +1,8 @@
 package com.cyvitec.HowtoTieaTie.latest;
 
 /**
- * Static tables of resource ids. The entries are raw ids, so they only match the R.drawable
- * constants of the same build, and List compares them against those constants.
+ * Static tables of resource ids. List compares the icons against R.drawable constants. The image
+ * tables hold raw ids, which res/values/public.xml pins to their drawables.
  */
 public class Content {
 
@@ -13,27 +13,27 @@ public class Content {
      * section header instead of a selectable knot.
      */
     public static final int[] icons = {
-            2131230902,
-            2131230890,
-            2131230892,
-            2131230893,
-            2131230894,
-            2131230897,
-            2131230898,
-            2131230899,
-            2131230900,
-            2131230901,
-            2131230903,
-            2131230904,
-            2131230905,
-            2131230902,
-            2131230891,
-            2131230902,
-            2131230888,
-            2131230889,
-            2131230902,
-            2131230895,
-            2131230896,
+            R.drawable.ico_section,
+            R.drawable.ico_atlantic,
+            R.drawable.ico_diagonal,
+            R.drawable.ico_four_in_hand,
+            R.drawable.ico_half_windsor,
+            R.drawable.ico_kelvin,
+            R.drawable.ico_oriental,
+            R.drawable.ico_persian,
+            R.drawable.ico_plattsburg,
+            R.drawable.ico_pratt,
+            R.drawable.ico_simple_double,
+            R.drawable.ico_st_andrew,
+            R.drawable.ico_windsor,
+            R.drawable.ico_section,
+            R.drawable.ico_bowtie,
+            R.drawable.ico_section,
+            R.drawable.ico_2000,
+            R.drawable.ico_2001,
+            R.drawable.ico_section,
+            R.drawable.ico_hint_2,
+            R.drawable.ico_hint_3,
     };
 
     /* All images each instruction */
